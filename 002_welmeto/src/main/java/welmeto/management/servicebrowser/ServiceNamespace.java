@@ -1,0 +1,22 @@
+package welmeto.management.servicebrowser;
+
+public class ServiceNamespace extends ServiceSecurityNode
+{
+  public ServiceNamespace()
+  {
+  }
+  
+  /**
+   * A namespace inherits IsSecure from its parent. It is false at the root.
+   */
+  public ServiceNamespace( String name, ServiceNamespace parent )
+  {
+    Name = name;
+    Parent = parent;
+    
+    if( parent != null )
+      IsSecure = ((ServiceSecurityNode)parent).IsSecure;
+    else
+      IsSecure = false;
+  }
+}

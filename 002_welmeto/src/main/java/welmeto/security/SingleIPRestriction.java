@@ -1,0 +1,155 @@
+package welmeto.security;
+
+import java.lang.reflect.Method;
+import java.util.StringTokenizer;
+
+import javax.servlet.ServletRequest;
+
+import welmeto.util.ThreadContext;
+import welmeto.util.log.ILoggingConstants;
+import welmeto.util.log.Log;
+import welmeto.util.red5.Red5Utils;
+
+public class SingleIPRestriction implements IRestriction
+{
+  //  reference to the ip address tokens
+  private transient ITokenComparator[] ipAddressTokens = new ITokenComparator[ 4 ];
+
+  private boolean isMask = false;
+
+  // the string representation of the ip address (or a "*")
+  public String ipAddress;
+
+  /**
+   * The default constructor
+   * @param ipAddress - ip address description to restrict the access to
+   */
+  public SingleIPRestriction( String ipAddress )
+  {
+    this.ipAddress = ipAddress;
+    StringTokenizer tokenizer = new StringTokenizer( ipAddress, "." );
+
+    int i = 0;
+    while( tokenizer.hasMoreElements() )
+    {
+      // A fifth dotted part is rejected, so a pattern never has more than four parts.
+      if( i == 4 )
+        throw new IllegalArgumentException( "invalid ip address - cannot parse. " + ipAddress );
+
+      String token = tokenizer.nextToken();
+
+      ITokenComparator comparator;
+      if( token.equals( "*" ) )
+      {
+        comparator = AnyTokenComparator.getInstance();
+        isMask = true;
+      }
+      else
+      {
+        comparator = new TokenComparator( token );
+      }
+
+      ipAddressTokens[ i++ ] = comparator;
+    }
+  }
+
+  /**
+   * @return a boolean value that indicates whether this restriction will allow pass
+   */
+  public boolean pass()
+  {
+    String remoteAddr = "";
+    // A Red5 connection, when present, supplies the address through reflection. Otherwise the
+    // current servlet request supplies it.
+    Object connectionLocal = Red5Utils.getConnectionLocal();
+    if( connectionLocal != null )
+    {
+      try
+      {
+        Method getRemoteAddress = connectionLocal.getClass().getMethod( "getRemoteAddress" );
+        remoteAddr = (String) getRemoteAddress.invoke( connectionLocal );
+      }
+      catch( Exception e )
+      {
+        String error = "Failed to get remote address for Red5 connection.";
+
+        if( Log.isLogging( ILoggingConstants.EXCEPTION ) )
+          Log.log( ILoggingConstants.EXCEPTION, e );
+
+        if( Log.isLogging( ILoggingConstants.ERROR ) )
+          Log.log( ILoggingConstants.ERROR, error, e );
+      }
+    }
+    else
+    {
+      ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
+
+      if( request != null )
+        remoteAddr = request.getRemoteAddr();
+    }
+
+    StringTokenizer tokenizer = new StringTokenizer( remoteAddr, "." );
+    int i = 0;
+    while( tokenizer.hasMoreElements() )
+    {
+      if( !ipAddressTokens[ i++ ].match( tokenizer.nextToken() ) )
+        return false;
+    }
+    return true;
+  }
+
+  /**
+   *
+   * @param grant - describes whether the details is for authorization or rejection of the access
+   * @return a detailed description of the verification process
+   */
+  public String getDetails( boolean grant )
+  {
+    // The address always comes from the servlet request, even when pass() read it from a Red5
+    // connection.
+    ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
+
+    String remoteAddr = request.getRemoteAddr();
+
+    StringBuilder details = new StringBuilder();
+    details.append( "Remote host address " );
+    details.append( remoteAddr );
+    if( grant )
+      details.append( " does not match " );
+    else
+      details.append( " matches " );
+
+    if( isMask )
+      details.append( " the mask of a IP address: " );
+    else
+      details.append( " the IP address: " );
+
+    details.append( ipAddress );
+    details.append( ". access to this address has been " );
+    if( grant )
+      details.append( " granted" );
+    else
+      details.append( " rejected" );
+    return details.toString();
+  }
+
+  public String getIPAddress()
+  {
+    return ipAddress;
+  }
+
+  public boolean equals( Object obj )
+  {
+    if( !( obj instanceof SingleIPRestriction ) )
+      return false;
+
+    SingleIPRestriction otherObj = (SingleIPRestriction) obj;
+
+    return otherObj.ipAddress.equals( this.ipAddress );
+  }
+
+  public int hashCode()
+  {
+    return System.identityHashCode( this );
+  }
+}
