@@ -1,0 +1,6 @@
+package welmeto.security;
+
+public interface IAuthorizationHandler
+{
+  boolean authorizeAccess( String resource, ORBSecurity security );
+}

@@ -1,0 +1,8 @@
+package welmeto.security;
+
+public interface IRolesProvider
+{
+  String[] getRoles();
+
+  String[] getUserRoles( String userName );
+}

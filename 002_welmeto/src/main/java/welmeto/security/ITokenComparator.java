@@ -1,0 +1,6 @@
+package welmeto.security;
+
+public interface ITokenComparator
+{
+  boolean match( String token );
+}
