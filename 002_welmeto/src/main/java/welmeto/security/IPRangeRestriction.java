@@ -61,24 +61,7 @@ public class IPRangeRestriction implements IRestriction
 
   public String getDetails( boolean grant )
   {
-    ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
-
-    StringBuilder details = new StringBuilder();
-    details.append( "Remote host address " );
-    details.append( request.getRemoteAddr() );
-    if( grant )
-      details.append( " does not match " );
-    else
-      details.append( " matches " );
-
-    details.append( " the IP range: " );
-    details.append( subnetAddress ).append( "/" ).append( subnetMask );
-    details.append( ". access to this address has been " );
-    if( grant )
-      details.append( " granted" );
-    else
-      details.append( " rejected" );
-    return details.toString();
+    return SingleIPRestriction.getDetails( grant, " the IP range: " + subnetAddress + "/" + subnetMask );
   }
 
   public boolean equals( Object obj )

@@ -105,6 +105,17 @@ public class SingleIPRestriction implements IRestriction
    */
   public String getDetails( boolean grant )
   {
+    if( isMask )
+      return getDetails( grant, " the mask of a IP address: " + ipAddress );
+    else
+      return getDetails( grant, " the IP address: " + ipAddress );
+  }
+
+  /**
+   * The details of an address restriction, described by the given text.
+   */
+  static String getDetails( boolean grant, String restriction )
+  {
     // The address always comes from the servlet request, even when pass() read it from a Red5
     // connection.
     ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
@@ -119,12 +130,7 @@ public class SingleIPRestriction implements IRestriction
     else
       details.append( " matches " );
 
-    if( isMask )
-      details.append( " the mask of a IP address: " );
-    else
-      details.append( " the IP address: " );
-
-    details.append( ipAddress );
+    details.append( restriction );
     details.append( ". access to this address has been " );
     if( grant )
       details.append( " granted" );
