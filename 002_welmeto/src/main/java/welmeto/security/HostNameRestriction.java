@@ -96,8 +96,9 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
     // A host name that cannot be resolved always denies access.
     if( remoteHost == null )
     {
-      if( Log.isLogging( ERROR ) )
-        Log.log( ERROR, "unable to resolve the host name for " + ( (ServletRequest) ThreadContext.httpRequest.get() ).getRemoteAddr() );
+      ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
+      if( Log.isLogging( ERROR ) && request != null )
+        Log.log( ERROR, "unable to resolve the host name for " + request.getRemoteAddr() );
       
       return false;
     }
@@ -115,7 +116,7 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
       String token = remoteHost;
       int index = remoteHost.lastIndexOf( '.' );
       // With no dot left, this is the remote host's last label. It is compared, and then the walk
-      // stops.
+      // stops: the host matches only when that label was compared with the pattern's first one.
       if( index == -1 )
       {
         needToBreak = true;
@@ -131,7 +132,7 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
         return false;
 
       if( needToBreak )
-        break;
+        return i == 0;
 
       remoteHost = remoteHost.substring( 0, index );
     }
@@ -167,11 +168,14 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
 
   /**
    * Falls back to a lookup of the remote address when the container supplies no host name. Returns
-   * null only if that lookup throws UnknownHostException.
+   * null if that lookup throws UnknownHostException, or when no servlet request is on the thread
+   * (a Red5 connection).
    */
   public String getHostName()
   {
     ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
+    if( request == null )
+      return null;
 
     String remoteHost = request.getRemoteHost();
 
@@ -237,6 +241,6 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
 
   public int hashCode()
   {
-    return System.identityHashCode( this );
+    return hostName.hashCode();
   }
 }

@@ -88,14 +88,16 @@ public class SingleIPRestriction implements IRestriction
         remoteAddr = request.getRemoteAddr();
     }
 
+    // Only the parts that the pattern has are compared, so a lone "*" matches any address. An
+    // address that could not be read has no part to compare and does not pass.
     StringTokenizer tokenizer = new StringTokenizer( remoteAddr, "." );
     int i = 0;
-    while( tokenizer.hasMoreElements() )
+    while( tokenizer.hasMoreElements() && ipAddressTokens[ i ] != null )
     {
       if( !ipAddressTokens[ i++ ].match( tokenizer.nextToken() ) )
         return false;
     }
-    return true;
+    return i > 0;
   }
 
   /**
@@ -116,11 +118,11 @@ public class SingleIPRestriction implements IRestriction
    */
   static String getDetails( boolean grant, String restriction )
   {
-    // The address always comes from the servlet request, even when pass() read it from a Red5
-    // connection.
+    // The address comes from the servlet request, even when pass() read it from a Red5 connection.
+    // A Red5 connection alone has no servlet request.
     ServletRequest request = (ServletRequest) ThreadContext.httpRequest.get();
 
-    String remoteAddr = request.getRemoteAddr();
+    String remoteAddr = request != null ? request.getRemoteAddr() : "of the Red5 connection";
 
     StringBuilder details = new StringBuilder();
     details.append( "Remote host address " );
@@ -156,6 +158,6 @@ public class SingleIPRestriction implements IRestriction
 
   public int hashCode()
   {
-    return System.identityHashCode( this );
+    return ipAddress.hashCode();
   }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.servlet.ServletRequest;
 
@@ -96,6 +98,23 @@ public class AuthorizationTest
     // nothing on the resource's own level decides, so its parent's grant does
     callFrom( "192.168.1.1", "x.partner.example" );
     assertTrue( authorize( "Orders", closedSystem ) );
+
+    // the mask needs a label for its "*": the bare parent domain does not match it
+    callFrom( "192.168.1.1", "partner.example" );
+    assertFalse( authorize( "Orders", closedSystem ) );
+  }
+
+  @Test
+  public void singleIPComparesThePartsItHasAndAnUnknownAddressNeverPasses()
+  {
+    callFrom( "10.1.2.3", "inside" );
+    assertTrue( new SingleIPRestriction( "*" ).pass() );
+    assertEquals( 1, new HashSet<SingleIPRestriction>( Arrays.asList( new SingleIPRestriction( "10.1.2.3" ), new SingleIPRestriction( "10.1.2.3" ) ) ).size() );
+
+    // with no request and no Red5 connection there is no address: nothing grants, nothing crashes
+    ThreadContext.httpRequest.remove();
+    assertFalse( new SingleIPRestriction( "*" ).pass() );
+    assertFalse( authorize( "Orders", closedSystem ) );
   }
 
   @Test
@@ -121,6 +140,10 @@ public class AuthorizationTest
   {
     callFrom( "192.168.1.1", "other.example" );
     Red5.setConnectionLocal( new Red5Connection() );
+    assertTrue( authorize( "Orders", closedSystem ) );
+
+    // a Red5 connection alone, with no servlet request on the thread
+    ThreadContext.httpRequest.remove();
     assertTrue( authorize( "Orders", closedSystem ) );
   }
 

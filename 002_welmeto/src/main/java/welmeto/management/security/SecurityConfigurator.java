@@ -69,7 +69,7 @@ public class SecurityConfigurator
 
   /**
    * Grant selects the "grant" action, otherwise "reject". A duplicate restriction throws before
-   * anything changes. Any later failure is only logged, so the caller sees no exception.
+   * anything changes. A later failure is logged, the cache refreshed, and the failure rethrown.
    */
   public static void applyRestriction( String secureResourceName, String constraintName, boolean Grant, IRestriction Restriction ) throws Exception
   {
@@ -115,6 +115,9 @@ public class SecurityConfigurator
     {
       if( Log.isLogging( ILoggingConstants.EXCEPTION ) )
         Log.log( ILoggingConstants.EXCEPTION, exc.getMessage() );
+
+      Initialize();
+      throw exc;
     }
   }
 

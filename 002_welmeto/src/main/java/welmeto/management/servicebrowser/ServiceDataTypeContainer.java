@@ -14,6 +14,6 @@ public class ServiceDataTypeContainer extends ServiceNode
   {
     // Same format as the base toString, plus the name of DataType.
     return String.format("name=%s (full=%s) parent=%s childs=%d items=%d error=%s, service=%s, dataType=%s",
-      Name, getFullName(), (Parent != null) ? Parent.Name : null, ChildrenCount, (Items != null) ? Items.size() : 0, IsError, isService(), DataType.Name );
+      Name, getFullName(), (Parent != null) ? Parent.Name : null, ChildrenCount, (Items != null) ? Items.size() : 0, IsError, isService(), (DataType != null) ? DataType.Name : null );
   }
 }
