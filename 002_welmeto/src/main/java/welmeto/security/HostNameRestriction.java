@@ -234,9 +234,9 @@ public class HostNameRestriction implements IRestriction, ILoggingConstants
     if( !( obj instanceof HostNameRestriction ) )
       return false;
 
-    HostNameRestriction obijA = (HostNameRestriction) obj;
+    HostNameRestriction other = (HostNameRestriction) obj;
 
-    return obijA.hostName.equals( this.hostName );
+    return other.hostName.equals( this.hostName );
   }
 
   public int hashCode()

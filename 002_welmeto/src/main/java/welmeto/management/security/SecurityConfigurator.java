@@ -36,14 +36,14 @@ public class SecurityConfigurator
     orbSecurity = ORBServerConfig.getORBConfig().getSecurity();
     securityConfig = ORBServerConfig.getSecurityConfig();
     aclConfig = ORBServerConfig.getAclConfig();
-    Initialize();
+    initialize();
   }
 
   /**
    * Replaces secureResources with a fresh table built from the current security settings. Readers
    * holding the old table keep the stale copy.
    */
-  private static void Initialize()
+  private static void initialize()
   {
     ORBSecurity security = ORBServerConfig.getORBConfig().getSecurity();
     String[] resources = security.getSecureResources();
@@ -71,17 +71,17 @@ public class SecurityConfigurator
    * Grant selects the "grant" action, otherwise "reject". A duplicate restriction throws before
    * anything changes. A later failure is logged, the cache refreshed, and the failure rethrown.
    */
-  public static void applyRestriction( String secureResourceName, String constraintName, boolean Grant, IRestriction Restriction ) throws Exception
+  public static void applyRestriction( String secureResourceName, String constraintName, boolean grant, IRestriction restriction ) throws Exception
   {
-    String action = Grant ? "grant" : "reject";
+    String action = grant ? "grant" : "reject";
     ORBSecurity security = ORBServerConfig.getORBConfig().getSecurity();
     AccessConstraint accessConstraint = security.getAccessConstraint( constraintName );
-    if( accessConstraint != null && accessConstraint.restrictions.contains( Restriction ) )
+    if( accessConstraint != null && accessConstraint.restrictions.contains( restriction ) )
       throw new Exception( "Restriction with the same parameters already exists" );
 
     try
     {
-      security.addRestriction( constraintName, action, Restriction );
+      security.addRestriction( constraintName, action, restriction );
 
       // The constraint is added to the resource's saved configuration only if it is not already
       // listed. saveConfig then persists it.
@@ -109,14 +109,14 @@ public class SecurityConfigurator
       security.secureResource( secureResourceName, new String[]{ constraintName }, null );
 
       // Refreshes the cache so isSecure and loadConstraints see the change.
-      Initialize();
+      initialize();
     }
     catch( Exception exc )
     {
       if( Log.isLogging( ILoggingConstants.EXCEPTION ) )
         Log.log( ILoggingConstants.EXCEPTION, exc.getMessage() );
 
-      Initialize();
+      initialize();
       throw exc;
     }
   }
@@ -134,7 +134,7 @@ public class SecurityConfigurator
         Log.log( ILoggingConstants.EXCEPTION, e.getMessage() );
     }
     
-    Initialize();
+    initialize();
   }
 
   public static void removeConstraint( String secureResource, String constraint )
@@ -161,7 +161,7 @@ public class SecurityConfigurator
     }
 
     // Runs even when removal failed, so the cache always matches the current settings.
-    Initialize();
+    initialize();
   }
 
   public static boolean isSecure( ServiceSecurityNode securityNode )

@@ -39,13 +39,13 @@ public class ServiceDataType extends ServiceNode
     this( clazz, name, null, null, parent );
   }
   
-  public ServiceDataType( Type clazz, String name, String nativeName, String jt, ServiceNode parent )
+  public ServiceDataType( Type clazz, String name, String nativeName, String javaType, ServiceNode parent )
   {
     // A null name or native name falls back to "Object".
     Name = (name == null) ? AS_DEFAULT_TYPE : name;
     Parent = parent;
     NativeName = (nativeName == null) ? AS_DEFAULT_TYPE : nativeName;
-    javaType = jt;
+    this.javaType = javaType;
     this.clazz = clazz;
     neutralName = getNeutralName(clazz);
   }
@@ -54,17 +54,17 @@ public class ServiceDataType extends ServiceNode
    * Checks run in order: number, string, array, collection, boolean, then object. Arrays recurse,
    * so a String array gives "array of string".
    */
-  private String getNeutralName(Type lclazz) {
-    if ( ClassUtils.isNumber(lclazz) ){
+  private String getNeutralName(Type type) {
+    if ( ClassUtils.isNumber(type) ){
       return "number";
-    } else if ( ClassUtils.isString(lclazz) ){
+    } else if ( ClassUtils.isString(type) ){
       return "string";
-    } else if ( ClassUtils.isArray(lclazz) ){
-      Type elementType = ClassUtils.getArrayElementType(lclazz);    
+    } else if ( ClassUtils.isArray(type) ){
+      Type elementType = ClassUtils.getArrayElementType(type);    
       return "array of "+getNeutralName(elementType);
-    } else if ( ClassUtils.isCollection(lclazz) ){
+    } else if ( ClassUtils.isCollection(type) ){
       return "array";
-    } else if ( lclazz == Boolean.class || lclazz == boolean.class ){
+    } else if ( type == Boolean.class || type == boolean.class ){
       return "boolean"; 
     }
     return "object";

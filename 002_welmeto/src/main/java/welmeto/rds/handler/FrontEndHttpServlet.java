@@ -57,10 +57,10 @@ public class FrontEndHttpServlet extends HttpServlet implements ILoggingConstant
           {
           Map<String, Class> map = ( (IRDSServletInit) initObject ).getServletCommandMap();
 
-          Iterator<String> keysEn = map.keySet().iterator();
-          while( keysEn.hasNext() )
+          Iterator<String> commands = map.keySet().iterator();
+          while( commands.hasNext() )
             {
-            String servletCommand = keysEn.next();
+            String servletCommand = commands.next();
 
             if( Log.isLogging( DEBUG ) )
               Log.log( DEBUG, "Create command " + servletCommand );
@@ -139,9 +139,9 @@ public class FrontEndHttpServlet extends HttpServlet implements ILoggingConstant
       {
       // Every failure, including a missing or unknown ACTION, is written to the response body as
       // an RDS error rather than propagated.
-      RdsHttpResponseFormatter rl = new RdsHttpResponseFormatter();
-      rl.setError( e.getMessage(), e );
-      resp.getOutputStream().write( rl.getMessageBytes() );
+      RdsHttpResponseFormatter formatter = new RdsHttpResponseFormatter();
+      formatter.setError( e.getMessage(), e );
+      resp.getOutputStream().write( formatter.getMessageBytes() );
       if( Log.isLogging( EXCEPTION ) )
         Log.log( EXCEPTION, e );
       }

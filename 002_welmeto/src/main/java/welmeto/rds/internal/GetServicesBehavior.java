@@ -20,20 +20,20 @@ public class GetServicesBehavior implements IScannerBehavior
 
   public void typeFound( Class type, int assemblyPosition, int typePosition )
     {
-    ServiceNamePosition serviceInfo = new ServiceNamePosition();
-    serviceInfo.assemblyPosition = assemblyPosition;
-    serviceInfo.typePosition = typePosition;
-    serviceInfo.serviceName = type.getName();
+    ServiceNamePosition servicePosition = new ServiceNamePosition();
+    servicePosition.assemblyPosition = assemblyPosition;
+    servicePosition.typePosition = typePosition;
+    servicePosition.serviceName = type.getName();
     // The short name is the part after the last dot, so a.b.Svc gives Svc. A name with no dot is
     // used whole.
-    int index = serviceInfo.serviceName.lastIndexOf( '.' );
+    int index = servicePosition.serviceName.lastIndexOf( '.' );
 
     if( index != -1 )
-      serviceInfo.shortName = serviceInfo.serviceName.substring( index + 1 );
+      servicePosition.shortName = servicePosition.serviceName.substring( index + 1 );
     else
-      serviceInfo.shortName = serviceInfo.serviceName;
+      servicePosition.shortName = servicePosition.serviceName;
 
-    services.add( serviceInfo );
+    services.add( servicePosition );
     }
 
   /**

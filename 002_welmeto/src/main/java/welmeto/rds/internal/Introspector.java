@@ -57,8 +57,8 @@ public class Introspector
 
     TypeInfo serviceTypeInfo = new TypeInfo();
     serviceInfo.serviceTypeInfo = serviceTypeInfo;
-    Class classTypeName = ClassLoaders.loadClass( service.getFullName() );
-    serviceTypeInfo.fiberType = getFiberEquivalentType( classTypeName );
+    Class serviceClass = ClassLoaders.loadClass( service.getFullName() );
+    serviceTypeInfo.fiberType = getFiberEquivalentType( serviceClass );
     serviceTypeInfo.javaType = service.Name;
 
     serviceInfo.functionInfos = new ArrayList<FunctionInfo>();
