@@ -71,13 +71,11 @@ public class SingleIPRestriction implements IRestriction
       }
       catch( Exception e )
       {
-        String error = "Failed to get remote address for Red5 connection.";
-
         if( Log.isLogging( ILoggingConstants.EXCEPTION ) )
           Log.log( ILoggingConstants.EXCEPTION, e );
 
         if( Log.isLogging( ILoggingConstants.ERROR ) )
-          Log.log( ILoggingConstants.ERROR, error, e );
+          Log.log( ILoggingConstants.ERROR, "Failed to get remote address for Red5 connection.", e );
       }
     }
     else

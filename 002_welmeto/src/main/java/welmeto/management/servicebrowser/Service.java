@@ -21,7 +21,7 @@ public class Service extends ServiceSecurityNode
     Parent = parent;
     
     if( parent != null )
-      IsSecure = ((ServiceSecurityNode)parent).IsSecure;
+      IsSecure = parent.IsSecure;
     else
       IsSecure = false;
   }

@@ -15,7 +15,7 @@ public class ServiceNamespace extends ServiceSecurityNode
     Parent = parent;
     
     if( parent != null )
-      IsSecure = ((ServiceSecurityNode)parent).IsSecure;
+      IsSecure = parent.IsSecure;
     else
       IsSecure = false;
   }

@@ -42,10 +42,9 @@ public class ServiceNode implements IUseDirectFieldAccess, Cloneable
    */
   public String getFullName()
   {
-    ServiceNode currentNode = this;
     ServiceNode p = Parent;
 
-    String fullName = currentNode.Name;
+    String fullName = Name;
 
     while( p != null )
     {

@@ -44,9 +44,7 @@ public class Introspector
     // createServiceInfo also adds entity types to the model, so it must run before getXML.
     model.serviceInfo = createServiceInfo( service, model );
 
-    final String result = model.getXML();
-
-    return result;
+    return model.getXML();
     }
 
 
