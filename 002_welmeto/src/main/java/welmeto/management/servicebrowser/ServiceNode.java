@@ -23,7 +23,7 @@ public class ServiceNode implements IUseDirectFieldAccess, Cloneable
   public boolean IsError;
   public String ErrorText;
   
-  public int Selected = 0;
+  public int Selected = NOT_SELECTED;
 
   @Override
   public String toString() 
